@@ -1,7 +1,7 @@
 package com.lorvavel.cpuzversion2.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 
 import com.globalhell.cpuz.R;
 import com.lorvavel.cpuzversion2.discovery.GameItem;
-import com.lorvavel.cpuzversion2.util.AppUtils;
-import com.lorvavel.cpuzversion2.util.PrefUtils;
+import com.lorvavel.cpuzversion2.utils.AppUtils;
+import com.lorvavel.cpuzversion2.utils.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -19,7 +19,7 @@ import java.util.Random;
  * One screen for two dialogs, chosen by the "close_app" intent extra: 0 shows the close dialog,
  * and any other value shows the rating dialog.
  */
-public class CloseApp_RateApp extends e {
+public class CloseApp_RateApp extends AppCompatActivity {
     LinearLayout dialogCloseApp, dialogRateApp;
     int closeMode;
 
@@ -72,7 +72,7 @@ public class CloseApp_RateApp extends e {
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    android.support.v4.app.a.a(CloseApp_RateApp.this);
+                    android.support.v4.app.ActivityCompat.finishAffinity(CloseApp_RateApp.this);
                 }
             });
 
@@ -138,7 +138,7 @@ public class CloseApp_RateApp extends e {
 
             // Every star saves its rating before acting. Ratings 1 to 3 call handleLowRating,
             // while 4 and 5 call handleHighRating with this package name. Afterwards mode 2
-            // finishes this screen, mode 1 calls a.a instead, and any other nonzero mode leaves
+            // finishes this screen, mode 1 calls finishAffinity instead, and any other nonzero mode leaves
             // the screen open.
             star1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -146,7 +146,7 @@ public class CloseApp_RateApp extends e {
                     PrefUtils.setRating(CloseApp_RateApp.this, 1);
                     AppUtils.handleLowRating(CloseApp_RateApp.this);
                     if(mode == 1) {
-                        android.support.v4.app.a.a(CloseApp_RateApp.this);
+                        android.support.v4.app.ActivityCompat.finishAffinity(CloseApp_RateApp.this);
                     } else if(mode == 2) {
                         finish();
                     }
@@ -159,7 +159,7 @@ public class CloseApp_RateApp extends e {
                     PrefUtils.setRating(CloseApp_RateApp.this, 2);
                     AppUtils.handleLowRating(CloseApp_RateApp.this);
                     if(mode == 1) {
-                        android.support.v4.app.a.a(CloseApp_RateApp.this);
+                        android.support.v4.app.ActivityCompat.finishAffinity(CloseApp_RateApp.this);
                     } else if(mode == 2) {
                         finish();
                     }
@@ -172,7 +172,7 @@ public class CloseApp_RateApp extends e {
                     PrefUtils.setRating(CloseApp_RateApp.this, 3);
                     AppUtils.handleLowRating(CloseApp_RateApp.this);
                     if(mode == 1) {
-                        android.support.v4.app.a.a(CloseApp_RateApp.this);
+                        android.support.v4.app.ActivityCompat.finishAffinity(CloseApp_RateApp.this);
                     } else if(mode == 2) {
                         finish();
                     }
@@ -185,7 +185,7 @@ public class CloseApp_RateApp extends e {
                     PrefUtils.setRating(CloseApp_RateApp.this, 4);
                     AppUtils.handleHighRating(CloseApp_RateApp.this, getPackageName());
                     if(mode == 1) {
-                        android.support.v4.app.a.a(CloseApp_RateApp.this);
+                        android.support.v4.app.ActivityCompat.finishAffinity(CloseApp_RateApp.this);
                     } else if(mode == 2) {
                         finish();
                     }
@@ -198,7 +198,7 @@ public class CloseApp_RateApp extends e {
                     PrefUtils.setRating(CloseApp_RateApp.this, 5);
                     AppUtils.handleHighRating(CloseApp_RateApp.this, getPackageName());
                     if(mode == 1) {
-                        android.support.v4.app.a.a(CloseApp_RateApp.this);
+                        android.support.v4.app.ActivityCompat.finishAffinity(CloseApp_RateApp.this);
                     } else if(mode == 2) {
                         finish();
                     }

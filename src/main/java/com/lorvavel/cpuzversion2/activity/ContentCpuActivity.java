@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.telephony.TelephonyManager;
 
 import com.globalhell.cpuz.R;
@@ -16,12 +16,12 @@ import com.lorvavel.cpuzversion2.cpuinfo.SensorFragment;
 import com.lorvavel.cpuzversion2.cpuinfo.SimInfoFragment;
 import com.lorvavel.cpuzversion2.cpuinfo.SocFragment;
 import com.lorvavel.cpuzversion2.cpuinfo.SystemFragment;
-import com.lorvavel.cpuzversion2.util.AppUtils;
+import com.lorvavel.cpuzversion2.utils.AppUtils;
 
 /**
  * Hosts a single info tab chosen by the "select_type" extra.
  */
-public class ContentCpuActivity extends e {
+public class ContentCpuActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -59,7 +59,7 @@ public class ContentCpuActivity extends e {
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-        tabPagerAdapter = new TabPagerAdapter(f());
+        tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
 
         // The conditions exclude each other, so at most one fragment is added: 0 SocFragment, 1
@@ -98,9 +98,9 @@ public class ContentCpuActivity extends e {
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(selectType);
 
-        tabLayout.a(new TabLayout.b() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // The theme is reapplied inside this callback. Exceptions are printed so that a
                 // failure here does not propagate out of the listener.
                 try {
@@ -111,12 +111,12 @@ public class ContentCpuActivity extends e {
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -129,10 +129,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         try {
             interstitialAd = new PublisherInterstitialAd(this);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            // The listener calls loadAd() again, so a fresh request goes out each time c() fires.
+            // The listener calls loadAd() again, so a fresh request goes out each time onAdClosed() fires.
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     loadAd();
                 }
             });
@@ -148,10 +148,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             // When ads are removed no request is made, and isLoaded() stays false, so
             // showInterstitialAd() shows nothing.
             if (!PrefUtils.isAdsRemoved(this)) {
-                Log.d("xxxx", ConsentInformation.getInstance(this).getConsentStatus().toString() + " - " + ConsentStatus.PERSONALIZED + " - " + ConsentInformation.getInstance(this).e());
+                Log.d("xxxx", ConsentInformation.getInstance(this).getConsentStatus().toString() + " - " + ConsentStatus.PERSONALIZED + " - " + ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown());
                 PublisherAdRequest adRequest;
                 // non-personalized ads unless the user consented to personalized ones
-                if (!ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).e()) {
+                if (!ConsentInformation.getInstance(this).getConsentStatus().toString().equals(ConsentStatus.PERSONALIZED.toString()) && ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()) {
                     adRequest = new PublisherAdRequest.Builder()
                             .addNetworkExtrasBundle(AdMobAdapter.class, AdLoader.getNonPersonalizedExtras())
                             .build();

@@ -41,7 +41,7 @@ public class CpuAdapter  extends RecyclerView.Adapter<CpuAdapter.CpuViewHolder> 
         CpuItem cpuItem = cpuItems.get(i);
 
         cpuViewHolder.socNameView.setText(cpuItem.getName());
-        cpuViewHolder.socValueView.setText(cpuItem.getValue());
+        cpuViewHolder.socValueView.setText(cpuItem.getFrequency());
     }
 
     @Override

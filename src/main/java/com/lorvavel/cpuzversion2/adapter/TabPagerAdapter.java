@@ -1,35 +1,35 @@
 package com.lorvavel.cpuzversion2.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends r {
-    List<i> fragments = new ArrayList<>();
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    List<Fragment> fragments = new ArrayList<>();
     List<String> fragmentTitles = new ArrayList<>();
 
-    public TabPagerAdapter(n fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     /**
      * Appends to both lists together, so a fragment and its title always share an index.
      */
-    public void  addFragment(i fragment, String title){
+    public void  addFragment(Fragment fragment, String title){
         fragments.add(fragment);
         fragmentTitles.add(title);
     }
 
     @Override
-    public i a(int i) {
+    public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragmentTitles.size();
     }
 
@@ -37,7 +37,7 @@ public class TabPagerAdapter extends r {
      * Throws IndexOutOfBoundsException unless position is below the number of added titles.
      */
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return fragmentTitles.get(position);
     }
 

@@ -32,7 +32,7 @@ public class BatteryFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_battery, container, false);
         try {
-            AdLoader.loadNativeAd("YOUR_NATIVE_AD_UNIT_ID", (LinearLayout) view.findViewById(R.id.lnNative), k(), "YOUR_NATIVE_AD_UNIT_ID", com.globalhell.cpuz.R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_NATIVE_AD_UNIT_ID", (LinearLayout) view.findViewById(R.id.lnNative), getActivity(), "YOUR_NATIVE_AD_UNIT_ID", com.globalhell.cpuz.R.layout.native_fb_large, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,7 +51,7 @@ public class BatteryFragment extends Fragment {
 
     private void registerReceiver2() {
         // The cast drops the fraction; a failed reflection lookup shows "0 mAh".
-        int capacity = (int) getBatteryCapacity(k());
+        int capacity = (int) getBatteryCapacity(getActivity());
         capacityText.setText(capacity + " mAh");
 
 
@@ -139,18 +139,18 @@ public class BatteryFragment extends Fragment {
                 }
             }
         };
-        k().registerReceiver(batteryReceiver, ifilter);
+        getActivity().registerReceiver(batteryReceiver, ifilter);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
 
 
         // batteryReceiver is null only if registerReceiver2() never ran, which is the only case
         // where nothing is unregistered.
         if (batteryReceiver != null) {
-            k().unregisterReceiver(batteryReceiver);
+            getActivity().unregisterReceiver(batteryReceiver);
         }
     }
 
@@ -193,7 +193,7 @@ public class BatteryFragment extends Fragment {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().finish();
+                getActivity().finish();
             }
         });
     }

@@ -40,7 +40,7 @@ public class CameraFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_camera, container, false);
 
         try {
-            AdLoader.loadNativeAd("YOUR_NATIVE_AD_UNIT_ID", (LinearLayout) view.findViewById(R.id.lnNative), k(), "YOUR_NATIVE_AD_UNIT_ID", com.globalhell.cpuz.R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_NATIVE_AD_UNIT_ID", (LinearLayout) view.findViewById(R.id.lnNative), getActivity(), "YOUR_NATIVE_AD_UNIT_ID", com.globalhell.cpuz.R.layout.native_fb_large, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -304,7 +304,7 @@ public class CameraFragment extends Fragment {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().finish();
+                getActivity().finish();
             }
         });
     }

@@ -43,7 +43,7 @@ public class SensorFragment extends Fragment implements SensorEventListener {
 
         // An ad failure is only printed, so the sensor list is still built.
         try {
-            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) inflate.findViewById(R.id.lnNative), k(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) inflate.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,13 +58,13 @@ public class SensorFragment extends Fragment implements SensorEventListener {
     private void setupViews(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.rvSensor);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
 
         ((ImageView) view.findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                k().finish();
+                getActivity().finish();
             }
         });
     }
@@ -75,7 +75,7 @@ public class SensorFragment extends Fragment implements SensorEventListener {
         // Holds one item per sensor, in the order getSensorList returns them.
         sensorItems = new ArrayList<>();
 
-        sensorManager = (SensorManager) k().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         sensors = sensorManager.getSensorList(Sensor.TYPE_ALL);
 
         for (int i = 0; i < sensors.size(); i++) {
@@ -90,7 +90,7 @@ public class SensorFragment extends Fragment implements SensorEventListener {
             // same type both show whichever event came last.
             sensorItems.add(new SensorItem(sensor.getType(), sensor.getName()));
         }
-        adapter = new SensorAdapter(sensorItems, k());
+        adapter = new SensorAdapter(sensorItems, getActivity());
         recyclerView.setAdapter(adapter);
 
     }
@@ -210,14 +210,14 @@ public class SensorFragment extends Fragment implements SensorEventListener {
             }
         }
         // Runs for every event, including types matched by none of the blocks above.
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     // Stops all sensor updates
     @Override
-    public void v() {
+    public void onDestroy() {
 
-        super.v();
+        super.onDestroy();
         // sensors stays null until loadSensors has run, and sensorManager is set in the same
         // place, so the null check also guards the unregister call.
         if (sensors == null || sensors.size() == 0) {

@@ -43,7 +43,7 @@ public class SimInfoFragment extends Fragment {
 
         // An ad failure is only printed, so the info views are still filled.
         try {
-            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) inflate.findViewById(R.id.lnNative), k(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) inflate.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public class SimInfoFragment extends Fragment {
 
         // isSimReady also assigns the telephonyManager field, and the calls below rely on that
         // assignment.
-        if (isSimReady(k())) {
+        if (isSimReady(getActivity())) {
             tvImei.setText(getDeviceId());
 
             tvOperatorName.setText(telephonyManager.getSimOperatorName());
@@ -74,7 +74,7 @@ public class SimInfoFragment extends Fragment {
             tvPhoneNumber.setText(telephonyManager.getLine1Number());
         }
 
-        wifiManager = (WifiManager) k().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 
         // Only the active network is checked, and mobile is tested before Wi-Fi, so at most one
@@ -123,7 +123,7 @@ public class SimInfoFragment extends Fragment {
 
         ((ImageView) view.findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                k().finish();
+                getActivity().finish();
             }
         });
     }
@@ -176,7 +176,7 @@ public class SimInfoFragment extends Fragment {
      * on the first call is caught, and false is returned.
      */
     private boolean isWifiConnected() {
-        ConnectivityManager manager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isWifi = false;
 
         try {
@@ -196,7 +196,7 @@ public class SimInfoFragment extends Fragment {
      * As with isWifiConnected, no active network ends in the catch and returns false.
      */
     private boolean isMobileConnected() {
-        ConnectivityManager manager = (ConnectivityManager) k().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean isMobile = false;
         try {
 
@@ -233,7 +233,7 @@ public class SimInfoFragment extends Fragment {
      * empty.
      */
     public String getDeviceId() {
-        TelephonyManager telephonyManager = (TelephonyManager) k().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = "";
 
         if (telephonyManager != null) {
@@ -243,7 +243,7 @@ public class SimInfoFragment extends Fragment {
         }
 
         if (deviceId == null || deviceId.length() == 0) {
-            deviceId = Settings.Secure.getString(k()
+            deviceId = Settings.Secure.getString(getActivity()
                             .getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         }

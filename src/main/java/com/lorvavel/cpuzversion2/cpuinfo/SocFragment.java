@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -34,9 +34,9 @@ import java.util.regex.Pattern;
 
 /**
  * Screen of processor details. The per-core list refreshes every 5 seconds through a
- * self-reposting Handler task, which v() cancels.
+ * self-reposting Handler task, which onDestroy() cancels.
  */
-public class SocFragment extends i {
+public class SocFragment extends Fragment {
 
     ImageView logoImage;
     TextView clockText;
@@ -57,11 +57,11 @@ public class SocFragment extends i {
     int processCount = -1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View lnView = inflater.inflate(R.layout.fragment_soc, container, false);
         // The ad call is wrapped so that a failure there still lets the views bind and fill below.
         try {
-            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) lnView.findViewById(R.id.lnNative), k(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) lnView.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,13 +84,13 @@ public class SocFragment extends i {
         governorLayout = (LinearLayout) lnView.findViewById(R.id.lnScalingGoernorSoc);
         cpuList = (RecyclerView) lnView.findViewById(R.id.rvCpuSoc);
         cpuList.setHasFixedSize(true);
-        LinearLayoutManager llm = new LinearLayoutManager(this.k());
+        LinearLayoutManager llm = new LinearLayoutManager(this.getActivity());
         cpuList.setLayoutManager(llm);
         cpuList.setNestedScrollingEnabled(false);
         ((ImageView) lnView.findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().finish();
+                getActivity().finish();
             }
         });
     }
@@ -189,7 +189,7 @@ public class SocFragment extends i {
             item.setName("CPU " + i);
             cpuItems.add(item);
         }
-        cpuAdapter = new CpuAdapter(cpuItems, k());
+        cpuAdapter = new CpuAdapter(cpuItems, getActivity());
         cpuList.setAdapter(cpuAdapter);
         // The task reaches handler, cpuItems, cpuAdapter and loadText through the fragment's
         // fields. A rebuild therefore gets the new ones, even though the task itself is created
@@ -460,7 +460,7 @@ public class SocFragment extends i {
     private int countProcesses() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             try {
-                ActivityManager aM = (ActivityManager) k().getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager aM = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
                 return aM.getRunningAppProcesses().size();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -513,8 +513,8 @@ public class SocFragment extends i {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // Without this the task keeps reposting itself every 5 seconds. updateTask is null only if
         // buildCoreList never ran.
         if (updateTask != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 /**
  * Screen of OS and build details. Every field is filled once when the view is created.
  */
-public class SystemFragment extends i {
+public class SystemFragment extends Fragment {
     TextView androidVersionText;
     TextView apiLevelText;
     TextView bootloaderText;
@@ -38,10 +38,10 @@ public class SystemFragment extends i {
     LinearLayout securityLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View lnView = inflater.inflate(R.layout.fragment_system, container, false);
         try {
-            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) lnView.findViewById(R.id.lnNative), k(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) lnView.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,7 +85,7 @@ public class SystemFragment extends i {
         javaVmText.setText("" + System.getProperty("java.vm.name") + " " + System.getProperty("java.vm.version"));
 
         try {
-            ActivityManager am = (ActivityManager) k().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
             ConfigurationInfo info = am.getDeviceConfigurationInfo();
             openGlText.setText("" + info.getGlEsVersion());
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class SystemFragment extends i {
         ((ImageView) lnView.findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().finish();
+                getActivity().finish();
             }
         });
     }
