@@ -47,7 +47,12 @@ public class CameraFragment extends Fragment {
 
         bindViews(view);
 
-        showCameraDetails();
+        try {
+            showCameraDetails();
+        } catch (RuntimeException e) {
+            // Camera.open throws when the camera is in use or the permission is not granted.
+            e.printStackTrace();
+        }
 
         return view;
     }
@@ -83,7 +88,7 @@ public class CameraFragment extends Fragment {
      * because an opened camera is held exclusively until released.
      */
     private void loadBackCameraDetails() {
-        camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
+        camera = Camera.open(findCameraId(Camera.CameraInfo.CAMERA_FACING_BACK));
         Camera.Parameters params = camera.getParameters();
 
         boolean hasFlash = isFlashSupported(camera);
@@ -116,7 +121,8 @@ public class CameraFragment extends Fragment {
         boolean isZoomSupported = params.isZoomSupported();
         if (isZoomSupported) {
             zoomSupportText.setText("Yes");
-            float maxZoom = params.getMaxZoom();
+            // getMaxZoom() is an index into the zoom ratios, which are given in hundredths.
+            float maxZoom = params.getZoomRatios().get(params.getMaxZoom()) / 100f;
             maxZoomText.setText(maxZoom + "x");
         } else {
             zoomSupportText.setText("No");
@@ -155,7 +161,7 @@ public class CameraFragment extends Fragment {
      * Same steps as loadBackCameraDetails() for the front camera, without the zoom fields.
      */
     private void loadFrontCameraDetails() {
-        camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+        camera = Camera.open(findCameraId(Camera.CameraInfo.CAMERA_FACING_FRONT));
         Camera.Parameters params = camera.getParameters();
 
         boolean hasFlash = isFlashSupported(camera);
@@ -209,6 +215,19 @@ public class CameraFragment extends Fragment {
         camera.release();
     }
 
+    /**
+     * The id of the first camera with the given facing, or the facing itself when none has it.
+     */
+    private int findCameraId(int facing) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                return i;
+            }
+        }
+        return facing;
+    }
 
     @SuppressWarnings("deprecation")
     public float getBackMegapixels() {
@@ -236,9 +255,8 @@ public class CameraFragment extends Fragment {
 
                     if (pixelCount > maxPixel) {
                         maxPixel = pixelCount;
-                        // Divides by 1024 * 1000 = 1,024,000, e.g. 4000 x 3000 = 12,000,000 pixels
-                        // gives about 11.7.
-                        backCamPix = maxPixel / (float) (1024 * 1000);
+                        // E.g. 4000 x 3000 = 12,000,000 pixels gives 12.0.
+                        backCamPix = maxPixel / (float) (1000 * 1000);
                     }
 
                 }
@@ -270,7 +288,7 @@ public class CameraFragment extends Fragment {
 
                     if (pixelCount > maxPixel) {
                         maxPixel = pixelCount;
-                        frontCamPix = maxPixel / (float) (1024 * 1000);
+                        frontCamPix = maxPixel / (float) (1000 * 1000);
                     }
 
                 }

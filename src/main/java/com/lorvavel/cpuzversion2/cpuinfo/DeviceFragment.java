@@ -87,10 +87,9 @@ public class DeviceFragment extends Fragment {
         int widthPx = metrics.widthPixels;
         int heightPx = metrics.heightPixels;
 
-        // The same densityDpi is used for both axes, so the diagonal comes from a single density
-        // value.
-        double widthDpi = metrics.densityDpi;
-        double heightDpi = metrics.densityDpi;
+        // The physical dots per inch of each axis, not the density bucket.
+        double widthDpi = metrics.xdpi;
+        double heightDpi = metrics.ydpi;
 
         double widthIn = (double) widthPx / widthDpi;
         double heightIn = (double) heightPx / heightDpi;

@@ -113,7 +113,7 @@ public class SocFragment extends Fragment {
         if (processCount == -1) {
             processCount = countProcesses();
         }
-        processText.setText("" + countProcesses());
+        processText.setText("" + processCount);
 
         try {
             if (false) {
@@ -206,10 +206,10 @@ public class SocFragment extends Fragment {
                                 throw (IOException) null;
                             }
                             // A core counts as running only if its reading is not -1 and is at
-                            // most the cpu0 maximum minus 100. Anything else shows "Stopped" and
-                            // adds 0 to the sum. Each readCoreFreq(x) call here is a separate
-                            // read, so the checked value and the shown value can differ.
-                            if (readCoreFreq(x) != -1 && readCoreFreq(x) <= readMaxFreq() - 100) {
+                            // most the cpu0 maximum. Anything else shows "Stopped" and adds 0 to
+                            // the sum. Each readCoreFreq(x) call here is a separate read, so the
+                            // checked value and the shown value can differ.
+                            if (readCoreFreq(x) != -1 && readCoreFreq(x) <= readMaxFreq()) {
                                 sum += readCoreFreq(x);
                                 cpuItems.get(x).setFrequency(AppUtils.formatFrequency(readCoreFreq(x)));
                             } else {
@@ -358,8 +358,13 @@ public class SocFragment extends Fragment {
             StringBuilder value = new StringBuilder();
             String line;
             // Lines are appended without a separator, so the result is parsed as one number.
-            while ((line = reader.readLine()) != null) {
-                value.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    value.append(line);
+                }
+            } finally {
+                reader.close();
+                process.destroy();
             }
             String cache = value.toString();
             if (!cache.equals("")) {
@@ -417,8 +422,13 @@ public class SocFragment extends Fragment {
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuilder value = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
-                value.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    value.append(line);
+                }
+            } finally {
+                reader.close();
+                process.destroy();
             }
             String cache = value.toString();
             return Long.parseLong(cache);
@@ -442,8 +452,13 @@ public class SocFragment extends Fragment {
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuilder value = new StringBuilder();
             String line;
-            while ((line = reader.readLine()) != null) {
-                value.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    value.append(line);
+                }
+            } finally {
+                reader.close();
+                process.destroy();
             }
             String cache = value.toString();
             return Long.parseLong(cache);

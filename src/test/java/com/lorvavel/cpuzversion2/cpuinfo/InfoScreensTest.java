@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowStatFs;
@@ -156,6 +157,23 @@ public class InfoScreensTest {
         assertEquals("0 %", text(activity, R.id.tvCpuLoadSoc));
     }
 
+    /** A SoC screen on a phone whose every core runs at the maximum that cpu0 reports. */
+    public static class CoresAtMaximumSocFragment extends SocFragment {
+        @Override
+        public long readCoreFreq(int core) {
+            return readMaxFreq();
+        }
+    }
+
+    @Test
+    public void socScreenCountsACoreAtItsMaximumAsRunning() {
+        ContentCpuActivity activity = (ContentCpuActivity) open(-1);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CoresAtMaximumSocFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2016 MHz", text(list(activity, R.id.rvCpuSoc).getChildAt(0), R.id.tvValueItemSoc));
+        assertEquals("100 %", text(activity, R.id.tvCpuLoadSoc));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void deviceScreenShowsBuildMemoryStorageAndScreen() {
@@ -164,6 +182,8 @@ public class InfoScreensTest {
         ShadowBuild.setBoard("tokay");
         ShadowBuild.setHardware("tensor");
         ReflectionHelpers.setStaticField(Build.class, "SERIAL", "SER123");
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(420f);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setYdpi(440f);
         Activity activity = open(1);
         assertEquals("Pixel 9", text(activity, R.id.tvModelDevice));
         assertEquals("google", text(activity, R.id.tvBrandDevice));
@@ -175,7 +195,8 @@ public class InfoScreensTest {
         assertEquals("64.0 GB", text(activity, R.id.tvInternalStorageDevice));
         assertEquals("16.0 GB (25%)", text(activity, R.id.tvAvailableStorageDevice));
         assertEquals("1080 x 1920 pixels", text(activity, R.id.tvScreenResolutionDevice));
-        assertEquals(String.format("%.1f", 4.6) + " inches", text(activity, R.id.tvScreenSizeDevice));
+        // the diagonal of 1080 / 420 by 1920 / 440 inches, from each axis' physical dpi
+        assertEquals(String.format("%.1f", 5.1) + " inches", text(activity, R.id.tvScreenSizeDevice));
         assertEquals("480 dpi", text(activity, R.id.tvScreenDensityDevice));
     }
 
@@ -210,14 +231,15 @@ public class InfoScreensTest {
         Camera camera = Camera.open(0);
         Camera.Parameters params = camera.getParameters();
         params.set("zoom-supported", "true");
-        params.set("max-zoom", "8");
+        params.set("max-zoom", "3");
+        params.set("zoom-ratios", "100,200,400,800");
         params.set("video-size-values", "1920x1080");
         camera.setParameters(params);
         camera.release();
 
         Activity oneCamera = open(3);
         assertEquals(View.GONE, oneCamera.findViewById(R.id.lnCameraFrontCamera).getVisibility());
-        // 4000 x 3000 pixels over 1024 x 1000
+        // 4000 x 3000 pixels over a million
         assertEquals("12.0 Mpx", text(oneCamera, R.id.tvResolutionCamera));
         assertEquals("Yes", text(oneCamera, R.id.tvFlashCamera));
         assertEquals("[auto, on, off]", text(oneCamera, R.id.tvFlashModeCamera));
