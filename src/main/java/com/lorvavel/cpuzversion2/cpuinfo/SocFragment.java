@@ -101,30 +101,14 @@ public class SocFragment extends Fragment {
      */
     private void updateInfo() {
         coresText.setText("" + countCores());
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            architectureText.setText(Build.CPU_ABI + " " + AppUtils.formatFrequency(readMaxFreq()));
-        } catch (IOException e) {
-            architectureText.setText("" + Build.CPU_ABI);
-            e.printStackTrace();
-        }
+        architectureText.setText(Build.CPU_ABI + " " + AppUtils.formatFrequency(readMaxFreq()));
         if (processCount == -1) {
             processCount = countProcesses();
         }
         processText.setText("" + processCount);
 
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            clockText.setText(AppUtils.formatFrequency(readMinFreq()) + " - "
-                    + AppUtils.formatFrequency(readMaxFreq()));
-        } catch (IOException e) {
-            clockText.setText("Unknown");
-            e.printStackTrace();
-        }
+        clockText.setText(AppUtils.formatFrequency(readMinFreq()) + " - "
+                + AppUtils.formatFrequency(readMaxFreq()));
         buildCoreList(countCores());
         // readGovernor() returns "" when the file is missing or unreadable, and the governor row
         // is then hidden.
@@ -134,15 +118,7 @@ public class SocFragment extends Fragment {
             governorLayout.setVisibility(View.GONE);
         }
         gpuVendorText.setText("");
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            chipText.setText("Qualcomm Snapdragon" + "\n" + AppUtils.formatFrequency(readMaxFreq()));
-        } catch (IOException e) {
-            e.printStackTrace();
-            chipText.setText("Qualcomm Snapdragon");
-        }
+        chipText.setText("Qualcomm Snapdragon" + "\n" + AppUtils.formatFrequency(readMaxFreq()));
 
     }
 
@@ -201,41 +177,24 @@ public class SocFragment extends Fragment {
                 public void run() {
                     long sum = 0;
                     for (int x = 0; x < cpuItems.size(); x++) {
-                        try {
-                            if (false) {
-                                throw (IOException) null;
-                            }
-                            // A core counts as running only if its reading is not -1 and is at
-                            // most the cpu0 maximum. Anything else shows "Stopped" and adds 0 to
-                            // the sum. Each readCoreFreq(x) call here is a separate read, so the
-                            // checked value and the shown value can differ.
-                            if (readCoreFreq(x) != -1 && readCoreFreq(x) <= readMaxFreq()) {
-                                sum += readCoreFreq(x);
-                                cpuItems.get(x).setFrequency(AppUtils.formatFrequency(readCoreFreq(x)));
-                            } else {
-                                sum += 0;
-                                cpuItems.get(x).setFrequency("Stopped");
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                            cpuItems.get(x).setFrequency(AppUtils.formatFrequency(fallbackFreq()));
-                            sum += fallbackFreq();
+                        // A core counts as running only if its reading is not -1 and is at
+                        // most the cpu0 maximum. Anything else shows "Stopped" and adds 0 to
+                        // the sum. Each readCoreFreq(x) call here is a separate read, so the
+                        // checked value and the shown value can differ.
+                        if (readCoreFreq(x) != -1 && readCoreFreq(x) <= readMaxFreq()) {
+                            sum += readCoreFreq(x);
+                            cpuItems.get(x).setFrequency(AppUtils.formatFrequency(readCoreFreq(x)));
+                        } else {
+                            sum += 0;
+                            cpuItems.get(x).setFrequency("Stopped");
                         }
                     }
-                    int load = 0;
-                    try {
-                        if (false) {
-                            throw (IOException) null;
-                        }
-                        // Load is the summed current frequency as a percentage of max times core
-                        // count. For example, 4 cores with max 2000000 and readings 1000000,
-                        // 1000000, 1000000 and stopped give 3000000 * 100 / 8000000 = 37. This
-                        // needs at least one core and a nonzero maximum, or the long division
-                        // throws.
-                        load = (int) ((sum * 100) / (readMaxFreq() * (cpuItems.size())));
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+                    // Load is the summed current frequency as a percentage of max times core
+                    // count. For example, 4 cores with max 2000000 and readings 1000000,
+                    // 1000000, 1000000 and stopped give 3000000 * 100 / 8000000 = 37. This
+                    // needs at least one core and a nonzero maximum, or the long division
+                    // throws.
+                    int load = (int) ((sum * 100) / (readMaxFreq() * (cpuItems.size())));
                     loadText.setText(load + " %");
                     // The task posts itself again first, so the 5-second cycle continues until
                     // removeCallbacks runs.
@@ -376,34 +335,6 @@ public class SocFragment extends Fragment {
             ex.printStackTrace();
             return -1;
         }
-    }
-
-    /**
-     * Returns min + a random value in [0, max - max/2). For example, max 2000000 and min 500000
-     * give 500000 up to 1499999. Random.nextInt needs a positive bound, so max must be at least 1.
-     */
-    private long fallbackFreq() {
-        long fallbackMax;
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            fallbackMax = readMaxFreq();
-        } catch (IOException e) {
-            e.printStackTrace();
-            fallbackMax = 2016000;
-        }
-        long fallbackMin;
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            fallbackMin = readMinFreq();
-        } catch (IOException e) {
-            e.printStackTrace();
-            fallbackMin = 652000;
-        }
-        return fallbackMin + new Random().nextInt((int) (fallbackMax - (fallbackMax / 2)));
     }
 
     /**
