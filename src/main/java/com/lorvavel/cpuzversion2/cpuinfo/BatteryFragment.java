@@ -38,18 +38,18 @@ public class BatteryFragment extends Fragment {
         }
 
 
-        // Must run before registerReceiver2(), which writes capacityText at once and whose
+        // Must run before registerBatteryReceiver(), which writes capacityText at once and whose
         // receiver writes the other fields.
         bindViews(view);
 
 
-        registerReceiver2();
+        registerBatteryReceiver();
 
         return view;
     }
 
 
-    private void registerReceiver2() {
+    private void registerBatteryReceiver() {
         // The cast drops the fraction; a failed reflection lookup shows "0 mAh".
         int capacity = (int) getBatteryCapacity(getActivity());
         capacityText.setText(capacity + " mAh");
@@ -111,29 +111,28 @@ public class BatteryFragment extends Fragment {
 
 
                 int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
-                // Codes 1 to 7 match the BatteryManager BATTERY_HEALTH_ constants; any other
-                // value, including the -1 default, leaves the previous text in place.
+                // Any other value, including the -1 default, leaves the previous text in place.
                 switch (health) {
-                    case 1:
+                    case BatteryManager.BATTERY_HEALTH_UNKNOWN:
                         healthText.setText("Unknown");
                         break;
-                    case 2:
+                    case BatteryManager.BATTERY_HEALTH_GOOD:
                         healthText.setText("Good");
                         break;
-                    case 3:
+                    case BatteryManager.BATTERY_HEALTH_OVERHEAT:
                         healthText.setText("Over heat");
 
                         break;
-                    case 4:
+                    case BatteryManager.BATTERY_HEALTH_DEAD:
                         healthText.setText("Dead");
                         break;
-                    case 5:
+                    case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
                         healthText.setText("Over Voltage");
                         break;
-                    case 6:
+                    case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
                         healthText.setText("Unspecified Failure");
                         break;
-                    case 7:
+                    case BatteryManager.BATTERY_HEALTH_COLD:
                         healthText.setText("Cold");
                         break;
                 }
@@ -147,7 +146,7 @@ public class BatteryFragment extends Fragment {
         super.onDestroy();
 
 
-        // batteryReceiver is null only if registerReceiver2() never ran, which is the only case
+        // batteryReceiver is null only if registerBatteryReceiver() never ran, which is the only case
         // where nothing is unregistered.
         if (batteryReceiver != null) {
             getActivity().unregisterReceiver(batteryReceiver);
@@ -156,19 +155,19 @@ public class BatteryFragment extends Fragment {
 
     // design capacity in mAh, read through the hidden PowerProfile class
     public double getBatteryCapacity(Context context) {
-        Object mPowerProfile_;
+        Object powerProfile;
         // Stays 0 when the class, constructor or method cannot be found or the call throws.
         double batteryCapacity = 0;
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
 
         try {
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class).newInstance(context);
 
             batteryCapacity = (Double) Class
                     .forName(POWER_PROFILE_CLASS)
                     .getMethod("getBatteryCapacity")
-                    .invoke(mPowerProfile_);
+                    .invoke(powerProfile);
 
         } catch (Exception e) {
             e.printStackTrace();
