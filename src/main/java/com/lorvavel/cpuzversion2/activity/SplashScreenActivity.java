@@ -71,8 +71,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                     Intent openMain = new Intent(SplashScreenActivity.this, MainActivity.class);
                     startActivity(openMain);
                 } else {
-                    Intent openMain = new Intent(SplashScreenActivity.this, PermissionRequireActivity.class);
-                    startActivity(openMain);
+                    Intent openPermissions = new Intent(SplashScreenActivity.this, PermissionRequireActivity.class);
+                    startActivity(openPermissions);
                 }
                 // finish() runs before showInterstitialAd(), so the ad can only appear after the
                 // next activity has been started.

@@ -39,19 +39,19 @@ public class SensorFragment extends Fragment implements SensorEventListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sensor, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_sensor, viewGroup, false);
 
         // An ad failure is only printed, so the sensor list is still built.
         try {
-            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) inflate.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) view.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Must run before loadSensors, which sets its adapter on the recyclerView assigned here.
-        setupViews(inflate);
+        setupViews(view);
         loadSensors();
-        return inflate;
+        return view;
 
     }
 

@@ -34,7 +34,7 @@ public class SystemFragment extends Fragment {
     TextView kernelArchText;
     TextView kernelVersionText;
     TextView rootText;
-    TextView uptimeText;
+    TextView buildTimeText;
     LinearLayout securityLayout;
 
     @Override
@@ -106,7 +106,7 @@ public class SystemFragment extends Fragment {
         // and 12-hour time, using the default locale and time zone.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM-dd-yyyy 'at' h:mm a");
         String dateString = simpleDateFormat.format(Build.TIME);
-        uptimeText.setText(dateString);
+        buildTimeText.setText(dateString);
         // Build.VERSION.SECURITY_PATCH only exists from API 23, so its row is shown only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             securityLayout.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class SystemFragment extends Fragment {
         kernelArchText = (TextView) lnView.findViewById(R.id.tvKernelArchitetureSystem);
         kernelVersionText = (TextView) lnView.findViewById(R.id.tvKernelVersionSystem);
         rootText = (TextView) lnView.findViewById(R.id.tvRootAccessSystem);
-        uptimeText = (TextView) lnView.findViewById(R.id.tvSystemUptimeSystem);
+        buildTimeText = (TextView) lnView.findViewById(R.id.tvSystemUptimeSystem);
         securityLayout = (LinearLayout) lnView.findViewById(R.id.lnSecurityPathSystem);
         ((ImageView) lnView.findViewById(R.id.imgBack)).setOnClickListener(new View.OnClickListener() {
             @Override
