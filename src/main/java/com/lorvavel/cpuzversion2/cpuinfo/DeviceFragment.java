@@ -91,15 +91,14 @@ public class DeviceFragment extends Fragment {
         double widthDpi = metrics.xdpi;
         double heightDpi = metrics.ydpi;
 
-        double widthIn = (double) widthPx / widthDpi;
-        double heightIn = (double) heightPx / heightDpi;
+        double widthIn = widthPx / widthDpi;
+        double heightIn = heightPx / heightDpi;
         // E.g. 1080 x 1920 at 480 dpi gives 2.25 x 4 inches and a diagonal of about 4.6.
         double screenInches = Math.sqrt((widthIn * widthIn) + (heightIn * heightIn));
 
         // String.format uses the default locale, so the decimal separator follows the device
         // language.
-        String[] metricsArray = {String.valueOf(widthPx), String.valueOf(heightPx), String.format("%.1f", screenInches)};
-        return metricsArray;
+        return new String[]{String.valueOf(widthPx), String.valueOf(heightPx), String.format("%.1f", screenInches)};
     }
 
     private void showStorageInfo() {

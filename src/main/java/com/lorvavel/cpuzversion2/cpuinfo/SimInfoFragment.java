@@ -39,19 +39,19 @@ public class SimInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_sim, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_sim, viewGroup, false);
 
         // An ad failure is only printed, so the info views are still filled.
         try {
-            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) inflate.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
+            AdLoader.loadNativeAd("YOUR_AD_UNIT_ID", (LinearLayout) view.findViewById(R.id.lnNative), getActivity(), "YOUR_AD_UNIT_ID", R.layout.native_fb_large, true);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Must run first; updateSimInfo writes to the views found here.
-        setupViews(inflate);
+        setupViews(view);
         updateSimInfo();
-        return inflate;
+        return view;
     }
 
     private void updateSimInfo() {
@@ -140,7 +140,7 @@ public class SimInfoFragment extends Fragment {
                 for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class SimInfoFragment extends Fragment {
                 for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -177,7 +177,6 @@ public class SimInfoFragment extends Fragment {
      */
     private boolean isWifiConnected() {
         ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isWifi = false;
 
         try {
             if (manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
@@ -189,7 +188,7 @@ public class SimInfoFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isWifi;
+        return false;
     }
 
     /**
@@ -197,7 +196,6 @@ public class SimInfoFragment extends Fragment {
      */
     private boolean isMobileConnected() {
         ConnectivityManager manager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean isMobile = false;
         try {
 
             if (manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -208,7 +206,7 @@ public class SimInfoFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isMobile;
+        return false;
     }
 
     /**
